@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's Minecraft (the client), which is not served here.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.player.LocalPlayer;
+
+public class Minecraft {
+    private static Minecraft instance;
+    public LocalPlayer f_91074_;
+    public Screen f_91080_;
+    public final Options f_91066_ = new Options();
+    private final Window window = new Window();
+
+    public Minecraft() {
+        instance = this;
+    }
+
+    public static Minecraft m_91087_() {
+        return instance;
+    }
+
+    public Window m_91268_() {
+        return window;
+    }
+}
