@@ -1,0 +1,55 @@
+package net.lanrelin;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.network.Connection;
+import net.minecraft.server.level.ServerPlayer;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The mod's jobs, played in the stand-in game that finds and starts the mod. */
+class CCoreGameTest {
+    private static final Path SETTINGS = Path.of("config/ccore/settings.json");
+    private final PrintStream console = System.out;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private Main game;
+
+    @BeforeEach
+    void setUp() throws Exception {
+        Files.deleteIfExists(SETTINGS);
+        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    }
+
+    @AfterEach
+    void tearDown() {
+        if (game != null) game.stop();
+        System.setOut(console);
+    }
+
+    private Main start(String... players) throws Exception {
+        return game = new Main(players);
+    }
+
+    private String printed() {
+        return printed.toString(StandardCharsets.UTF_8);
+    }
+
+    @Test
+    void loadsWithBothRootsForOperatorsOnly() throws Exception {
+        start("Dev", "Alex").input("/clientsession Alex list");
+        assertTrue(printed().contains("=== [Alex CCORE Session] ==="));
+
+        game.server().performCommand(game.players().get(1), "ccore Dev list");
+        assertTrue(printed().endsWith("Unknown or incomplete command\n"));
+        game.server().performCommand(new ServerPlayer("Op", 2, new Connection(false)), "ccore Dev list");
+        assertTrue(printed().contains("=== [Dev CCORE Session] ==="));
+    }
+}
