@@ -1,5 +1,6 @@
 package net.lanrelin;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -51,5 +52,17 @@ class CCoreGameTest {
         assertTrue(printed().endsWith("Unknown or incomplete command\n"));
         game.server().performCommand(new ServerPlayer("Op", 2, new Connection(false)), "ccore Dev list");
         assertTrue(printed().contains("=== [Dev CCORE Session] ==="));
+    }
+
+    @Test
+    void overlaysAreHiddenMovedAndShownWithThePoseRestored() throws Exception {
+        start();
+        assertTrue(game.input("/ccore @s modify minecraft:hotbar 0 0 1").endsWith("hud: unchanged"));
+        assertTrue(game.input("/ccore @s hide minecraft:hotbar").endsWith("hud: minecraft:hotbar hidden"));
+        game.input("/ccore @s hide minecraft:crosshair");
+        assertTrue(game.input("/ccore @s modify minecraft:crosshair 10 -5 0.5")
+                .endsWith("hud: minecraft:hotbar hidden minecraft:crosshair at (10.0, -5.0) x0.5"));
+        assertTrue(game.input("/ccore @s show minecraft:hotbar").endsWith("hud: minecraft:crosshair at (10.0, -5.0) x0.5"));
+        assertFalse(printed().contains("Error"));
     }
 }

@@ -3,6 +3,7 @@ package net.lanrelin.network.packet;
 import java.util.function.Supplier;
 
 import net.lanrelin.client.GameplaySettings;
+import net.lanrelin.client.VanillaHudModifier;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -23,7 +24,10 @@ public class SyncGameplayConfigPacket {
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
         // The JSON is applied inside enqueued work rather than directly in the handler.
-        ctx.get().enqueueWork(() -> GameplaySettings.loadFromJson(this.json));
+        ctx.get().enqueueWork(() -> {
+            GameplaySettings.loadFromJson(this.json);
+            VanillaHudModifier.loadFromJson(this.json);
+        });
         ctx.get().setPacketHandled(true);
     }
 }
