@@ -65,4 +65,17 @@ class CCoreGameTest {
         assertTrue(game.input("/ccore @s show minecraft:hotbar").endsWith("hud: minecraft:crosshair at (10.0, -5.0) x0.5"));
         assertFalse(printed().contains("Error"));
     }
+
+    @Test
+    void blockedFunctionKeysAreUndoneEachTick() throws Exception {
+        start().input("/ccore @s block F1 true");
+        game.input("/ccore @s block f3 true");
+        game.input("/ccore @s block perspective true");
+        game.input("/ccore @s block f11 true");
+        for (String key : new String[]{"f1", "f3", "f5", "f11"}) {
+            assertTrue(game.input(key).contains("gui=shown debug=off camera=FIRST_PERSON fullscreen=off"), key);
+        }
+        game.input("/ccore @s block fullscreen false");
+        assertTrue(game.input("f11").contains("fullscreen=on"));
+    }
 }

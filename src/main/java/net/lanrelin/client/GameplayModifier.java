@@ -87,6 +87,9 @@ public class GameplayModifier {
             mc.f_91066_.m_92157_(CameraType.FIRST_PERSON);
         }
 
+        // Disable Fullscreen
+        if (GameplaySettings.blockFullscreen && mc.m_91268_().m_85440_()) mc.m_91268_().m_85438_();
+
         // Hotbar slots forced limit
         if (GameplaySettings.hotbarLimit < 9 && mc.f_91074_.m_150109_().f_35977_ >= GameplaySettings.hotbarLimit) {
             mc.f_91074_.m_150109_().f_35977_ = GameplaySettings.hotbarLimit - 1;
