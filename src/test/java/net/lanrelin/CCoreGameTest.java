@@ -78,4 +78,15 @@ class CCoreGameTest {
         game.input("/ccore @s block fullscreen false");
         assertTrue(game.input("f11").contains("fullscreen=on"));
     }
+
+    @Test
+    void completesFunctionNamesAndTheGamesOverlayIds() throws Exception {
+        start().input("/ccore @s block f\t");
+        assertTrue(printed().startsWith("f1 f2 f3 f5 f11 fullscreen\n"));
+        game.input("/ccore @s hide minecraft:\t");
+        assertTrue(printed().contains("\nminecraft:hotbar minecraft:player_list minecraft:experience_bar minecraft:armor_level"
+                + " minecraft:player_health minecraft:food_level minecraft:air_level minecraft:mount_health minecraft:chat_panel"
+                + " minecraft:boss_event_progress minecraft:item_name minecraft:potion_icons minecraft:crosshair\n"));
+        assertTrue(game.input("/ccore @s hide minecraft:player_health").endsWith("hud: minecraft:player_health hidden"));
+    }
 }

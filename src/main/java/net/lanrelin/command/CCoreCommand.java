@@ -34,15 +34,15 @@ public class CCoreCommand {
                 "minecraft:hotbar",
                 "minecraft:player_list",
                 "minecraft:experience_bar",
-                "minecraft:armor",
-                "minecraft:health",
-                "minecraft:food",
+                "minecraft:armor_level",
+                "minecraft:player_health",
+                "minecraft:food_level",
                 "minecraft:air_level",
                 "minecraft:mount_health",
-                "minecraft:chat",
+                "minecraft:chat_panel",
                 "minecraft:boss_event_progress",
                 "minecraft:item_name",
-                "minecraft:potions",
+                "minecraft:potion_icons",
                 "minecraft:crosshair"
         }, builder);
     };
