@@ -2,6 +2,9 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 
@@ -11,6 +14,7 @@ public class Minecraft {
     public Screen f_91080_;
     public final Options f_91066_ = new Options();
     private final Window window = new Window();
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
 
     public Minecraft() {
         instance = this;
@@ -22,5 +26,14 @@ public class Minecraft {
 
     public Window m_91268_() {
         return window;
+    }
+
+    /** Queues work, such as a packet received, for the client's main thread. */
+    public void tell(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void runAllTasks() {
+        while (!tasks.isEmpty()) tasks.poll().run();
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.CompletableFuture;
 
 public class NetworkEvent {
     public static class Context {
-        /** Runs the work on the receiving side's main thread, which in this one-thread game is the current one. */
+        /** Runs the work on the receiving side's main thread, where a packet's consumer already runs. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             return CompletableFuture.runAsync(work, Runnable::run);
         }

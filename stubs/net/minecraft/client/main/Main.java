@@ -78,6 +78,7 @@ public class Main {
             players().add(player);
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         }
+        client.runAllTasks();
     }
 
     public static void main(String[] args) throws Exception {
@@ -97,7 +98,8 @@ public class Main {
 
     /**
      * Plays one line: a command typed in chat ("/..."), the completions of one ("/...\t"), or the name of a key
-     * pressed in game. Then one client tick and one HUD frame; prints and returns the client's state.
+     * pressed in game. Then the client's queued work, one client tick and one HUD frame; prints and returns the
+     * client's state.
      */
     public String input(String line) {
         if (line.startsWith("/") && line.endsWith("\t")) {
@@ -112,6 +114,7 @@ public class Main {
         } else if (!line.isBlank()) {
             press(line.strip().toLowerCase(Locale.ROOT));
         }
+        client.runAllTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         String hud = drawHud();

@@ -8,6 +8,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -30,7 +31,7 @@ public class SimpleChannel {
         return new MessageBuilder<>(this, type);
     }
 
-    /** Encodes the message; where the connection leads to this process's client, decodes it there and hands it on. */
+    /** Encodes the message; where the connection leads to this process's client, decodes it and hands it on there. */
     @SuppressWarnings("unchecked")
     public <MSG> void sendTo(MSG message, Connection manager, NetworkDirection direction) {
         MessageBuilder<MSG> codec = (MessageBuilder<MSG>) messages.get(message.getClass());
@@ -39,8 +40,9 @@ public class SimpleChannel {
         codec.encoder.accept(message, buf);
         if (!manager.toThisClient) return;
         if (!clientAcceptedVersions.test(protocolVersion.get())) throw new IllegalStateException("Channel " + name + " refused by the client");
+        MSG received = codec.decoder.apply(buf);
         NetworkEvent.Context context = new NetworkEvent.Context();
-        codec.consumer.accept(codec.decoder.apply(buf), () -> context);
+        Minecraft.m_91087_().tell(() -> codec.consumer.accept(received, () -> context));
     }
 
     public static class MessageBuilder<MSG> {
