@@ -78,7 +78,6 @@ public class Main {
             players().add(player);
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         }
-        client.runAllTasks();
     }
 
     public static void main(String[] args) throws Exception {
@@ -98,10 +97,11 @@ public class Main {
 
     /**
      * Plays one line: a command typed in chat ("/..."), the completions of one ("/...\t"), or the name of a key
-     * pressed in game. Then the client's queued work, one client tick and one HUD frame; prints and returns the
-     * client's state.
+     * pressed in game. The client's queued work runs before and after it, then one client tick and one HUD frame;
+     * prints and returns the client's state.
      */
     public String input(String line) {
+        client.runAllTasks();
         if (line.startsWith("/") && line.endsWith("\t")) {
             try {
                 String typed = line.substring(1, line.length() - 1);
