@@ -5,6 +5,7 @@ package net.minecraft.client.main;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -106,7 +107,7 @@ public class Main {
             try {
                 String typed = line.substring(1, line.length() - 1);
                 System.out.println(String.join(" ", server.dispatcher.complete(typed, new CommandSourceStack(owner))));
-            } catch (Exception e) {
+            } catch (CommandSyntaxException e) {
                 System.out.println(e.getMessage());
             }
         } else if (line.startsWith("/")) {
