@@ -184,7 +184,7 @@ public class Main {
             }
             MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, overlay));
         }
-        if (pose.depth() != 1 || !Arrays.equals(pose.last(), new float[]{0, 0, 0, 1, 1, 1})) {
+        if (pose.depth() != 1 || !Arrays.equals(pose.last(), new PoseStack().last())) {
             System.out.println("Error: the pose stack is not back where the HUD frame started");
         }
         return changed.toString();
