@@ -21,4 +21,9 @@ public class CommandSourceStack {
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
         System.out.println(message.get().getString());
     }
+
+    /** Shows the failure message to the player. */
+    public void m_81352_(Component message) {
+        System.out.println(message.getString());
+    }
 }

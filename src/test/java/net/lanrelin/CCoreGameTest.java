@@ -85,7 +85,7 @@ class CCoreGameTest {
     @Test
     void blockTakesEachAliasInAnyCaseAndListShowsTheSession() throws Exception {
         start();
-        assertTrue(play("/ccore @s block sprint true").startsWith("<Dev> /ccore @s block sprint true\nFunction sprint block"));
+        assertTrue(play("/ccore @s block sprint true").startsWith("<Dev> /ccore @s block sprint true\nUnknown function: sprint\n"));
         assertFalse(play("/ccore @s list").contains("BLOCKED"));
         for (String alias : new String[]{"HIDE-HUD", "Screenshot", "debug", "F5", "fullscreen", "Disconnect"}) {
             game.input("/ccore @s block " + alias + " true");

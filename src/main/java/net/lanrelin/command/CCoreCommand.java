@@ -146,9 +146,8 @@ public class CCoreCommand {
 
                                                     for (ServerPlayer player : players) {
                                                         PlayerSessionSettings session = ServerConfigManager.getSession(player.m_20148_());
-                                                        // A name that matches no case changes no field, but
-                                                        // the session is still re-sent and the confirmation
-                                                        // message is still shown.
+                                                        // A name that matches no case changes no field and
+                                                        // is reported to the source as a failure.
                                                         switch (func) {
                                                             case "hide-hud", "hidehud", "f1" -> session.blockHideHud = enabled;
                                                             case "screenshot", "f2" -> session.blockScreenshot = enabled;
@@ -156,6 +155,10 @@ public class CCoreCommand {
                                                             case "perspective", "f5" -> session.blockPerspective = enabled;
                                                             case "fullscreen", "f11" -> session.blockFullscreen = enabled;
                                                             case "disconnect", "quit", "exit" -> session.blockDisconnect = enabled;
+                                                            default -> {
+                                                                context.getSource().m_81352_(Component.m_237113_("Unknown function: " + func));
+                                                                return 0;
+                                                            }
                                                         }
                                                         // The whole session is serialized on every change,
                                                         // so the client always receives the full state
