@@ -69,7 +69,7 @@ public class ServerConfigManager {
                 Files.writeString(file.toPath(), "{\n  \"gameplay\": {\n    \"disableInventory\": false,\n    \"hotbarLimit\": 9,\n    \"blockHideHud\": false,\n    \"blockScreenshot\": false,\n    \"blockDebugScreen\": false,\n    \"blockPerspective\": false,\n    \"blockFullscreen\": false,\n    \"blockDisconnect\": false,\n    \"keybinds\": []\n  }\n}", StandardCharsets.UTF_8);
             } catch (Exception e) { e.printStackTrace(); }
         }
-        try (FileReader reader = new FileReader(file)) {
+        try (FileReader reader = new FileReader(file, StandardCharsets.UTF_8)) {
             StringBuilder sb = new StringBuilder();
             // Reads one char at a time until -1 (end of file).
             int i;
