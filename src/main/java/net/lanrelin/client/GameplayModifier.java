@@ -14,6 +14,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-only listeners. Every check reads the static GameplaySettings fields, so they follow the
@@ -51,8 +52,7 @@ public class GameplayModifier {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
         
-        // 1 = GLFW_PRESS
-        if (event.getAction() != 1) return;
+        if (event.getAction() != GLFW.GLFW_PRESS) return;
         if (mc.f_91080_ != null) return; // только в игре
 
         // Every bind with this key fires, in list order, so two binds on one key send two
