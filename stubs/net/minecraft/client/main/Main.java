@@ -52,6 +52,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
+import org.lwjgl.glfw.GLFW;
 
 public class Main {
     /** The vanilla HUD overlays, in the order Forge draws them. */
@@ -147,19 +148,19 @@ public class Main {
         }
         Options options = client.f_91066_;
         switch (key) {
-            case 69 -> { if (client.f_91080_ == null) setScreen(new InventoryScreen()); }
-            case 256 -> setScreen(client.f_91080_ == null ? new PauseScreen() : null);
-            case 290 -> options.f_92062_ = !options.f_92062_;
-            case 291 -> {
+            case GLFW.GLFW_KEY_E -> { if (client.f_91080_ == null) setScreen(new InventoryScreen()); }
+            case GLFW.GLFW_KEY_ESCAPE -> setScreen(client.f_91080_ == null ? new PauseScreen() : null);
+            case GLFW.GLFW_KEY_F1 -> options.f_92062_ = !options.f_92062_;
+            case GLFW.GLFW_KEY_F2 -> {
                 ScreenshotEvent event = new ScreenshotEvent();
                 System.out.println(MinecraftForge.EVENT_BUS.post(event) ? event.getResultMessage().getString() : "Saved screenshot");
             }
-            case 292 -> options.f_92063_ = !options.f_92063_;
-            case 294 -> options.m_92157_(CameraType.values()[(options.m_92176_().ordinal() + 1) % 3]);
-            case 300 -> client.m_91268_().m_85438_();
-            default -> { if (key >= 49 && key <= 57 && client.f_91080_ == null) client.f_91074_.m_150109_().f_35977_ = key - 49; }
+            case GLFW.GLFW_KEY_F3 -> options.f_92063_ = !options.f_92063_;
+            case GLFW.GLFW_KEY_F5 -> options.m_92157_(CameraType.values()[(options.m_92176_().ordinal() + 1) % 3]);
+            case GLFW.GLFW_KEY_F11 -> client.m_91268_().m_85438_();
+            default -> { if (key >= GLFW.GLFW_KEY_1 && key <= GLFW.GLFW_KEY_9 && client.f_91080_ == null) client.f_91074_.m_150109_().f_35977_ = key - GLFW.GLFW_KEY_1; }
         }
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 1));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, GLFW.GLFW_PRESS));
     }
 
     /** Every screen about to open is posted first; a cancelled one leaves the old screen. */
